@@ -141,8 +141,8 @@ public class Frame extends Drawable {
 	    result = 1;
 	}
 
-	if (result == 1 && outRects.length > 0) {
-	    this.toRect(outRects[0], 0, 0, transform);
+	if (result == 1 && outRects.length > offset) {
+	    this.toRect(outRects[offset], 0, 0, transform);
 	}
 
 	return result;

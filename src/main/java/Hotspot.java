@@ -77,6 +77,17 @@ public class Hotspot {
 	}
 
 	/**
+	 * Sets a tap pending under the lock, for applyPending to make current.
+	 */
+	void setPending() {
+		synchronized (lock) {
+			this.pendingKind = this.kind;
+			this.pendingFlag = true;
+			this.pendingValid = true;
+		}
+	}
+
+	/**
 	 * Moves pending to current as one unit under the lock. pendingFlag is not cleared.
 	 */
 	void applyPending() {

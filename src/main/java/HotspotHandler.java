@@ -1,0 +1,5 @@
+/**
+ * Receives a Hotspot's actions.
+ */
+public interface HotspotHandler {
+}
