@@ -163,7 +163,7 @@ public class Entity implements GameConstants {
 	public void tick(int deltaMs) {
 		boolean animFinished = false;
 		// Types 14 to 17 never advance the main animation, so animFinished stays false for them.
-		if (type < 14 || type > 17) {
+		if ((type < 14 || type > 17) && mainAnim != null) {
 			animFinished = mainAnim.advance(deltaMs);
 		}
 
@@ -248,7 +248,9 @@ public class Entity implements GameConstants {
 	}
 
 	public void paint(Graphics g) {
-		mainAnim.draw(g, posX, posY, 0);
+		if (mainAnim != null) {
+			mainAnim.draw(g, posX, posY, 0);
+		}
 		if (showInfo) {
 			int offset = 0;
 			if (type == 10) {
@@ -272,7 +274,7 @@ public class Entity implements GameConstants {
 	public void paintSecondary(Graphics g) {
 		// Together with paintOverlay, this draws each entity's secondary sprite in exactly one of
 		// the two passes.
-		if (type != 11 && type != 4) {
+		if (type != 11 && type != 4 && secondaryAnim != null) {
 			secondaryAnim.draw(g, posX, posY, 0);
 		}
 	}

@@ -78,6 +78,12 @@ public class EntityTest {
 		Entity rightward = make(100, 6);
 		rightward.tick(40);
 		assertEquals(2, rightward.posX);
+		Entity unseen = make(100, 19);
+		unseen.tick(40);
+		assertEquals(94, unseen.posX);
+		Entity still = make(100, 9);
+		still.tick(40);
+		assertEquals(100, still.posX);
 		screen.runState = 0;
 
 		Entity faller = make(100, 8);
@@ -117,6 +123,13 @@ public class EntityTest {
 		image = Host.blank();
 		shifted.paint(image.getGraphics());
 		assertTrue("type 10's bubble shifted", Host.inked(image, 117, 159));
+
+		Entity unseen = make(100, 19);
+		unseen.showInfo = true;
+		image = Host.blank();
+		unseen.paintSecondary(image.getGraphics());
+		unseen.paint(image.getGraphics());
+		assertFalse(Host.inked(image, 100, 274));
 
 		int[] types = { 1, 4, 11 };
 		for (int index = 0; index < types.length; ++index) {
