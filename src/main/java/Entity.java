@@ -161,10 +161,10 @@ public class Entity implements GameConstants {
 	}
 
 	public void tick(int deltaMs) {
-		boolean animFinished = false;
-		// Types 14 to 17 never advance the main animation, so animFinished stays false for them.
+		boolean animPlaying = false;
+		// Types 14 to 17 never advance the main animation, so animPlaying stays false for them.
 		if ((type < 14 || type > 17) && mainAnim != null) {
-			animFinished = mainAnim.advance(deltaMs);
+			animPlaying = mainAnim.advance(deltaMs);
 		}
 
 		GameScreen.infoBubble.update(deltaMs);
@@ -203,7 +203,7 @@ public class Entity implements GameConstants {
 		case 8:
 			posX += (-GameScreen.speedLevel - 1);
 
-			if (mainAnim.getFrame() == 9 && !animFinished) {
+			if (mainAnim.getFrame() == 9 && !animPlaying) {
 				mainAnim.setFrame(10);
 			}
 
@@ -212,7 +212,7 @@ public class Entity implements GameConstants {
 			if (mainAnim.getFrame() == 11) {
 				posY += 5;
 
-				if (!animFinished) {
+				if (!animPlaying) {
 					mainAnim.setFrame(12);
 					posY = 295;
 				}
@@ -225,12 +225,12 @@ public class Entity implements GameConstants {
 			if (mainAnim.getFrame() != 4) {
 				posX -= GameScreen.speedLevel * (GameScreen.runner.runState == 11 ? 2 : 1);
 			} else {
-				if (!animFinished) {
+				if (!animPlaying) {
 					posX -= GameScreen.speedLevel * (GameScreen.runner.runState == 11 ? 2 : 1);
 				}
 			}
 
-			if (mainAnim.getFrame() == 4 && !animFinished) {
+			if (mainAnim.getFrame() == 4 && !animPlaying) {
 				mainAnim.setFrame(0);
 			}
 
