@@ -149,14 +149,14 @@ public class TextRenderer2 {
       return baseline;
    }
 
-   public boolean hasFlagValue() {
-      return this.getFlagValue() != 0;
+   public boolean measuresByAdvance() {
+      return this.getMeasuringMode() != 0;
    }
 
    /**
     * A nonzero value makes drawChars align by summed advances instead of by ink extent.
     */
-   private int getFlagValue() {
+   private int getMeasuringMode() {
       short value = 0;
       if(this.glyphs != null) {
          value = this.glyphs[6].height;
@@ -279,7 +279,7 @@ public class TextRenderer2 {
       if((anchor & 9) != 0) {
          int leftBearing = this.leftBearingAt(chars, offset);
          int textWidth;
-         if(this.hasFlagValue()) {
+         if(this.measuresByAdvance()) {
             textWidth = this.measureWidth(chars, offset, length);
          } else {
             textWidth = this.measureExtent(chars, offset, length, leftBearing);
