@@ -49,19 +49,13 @@ public class TextRenderer2 {
          this.fontIndex = fontIndex;
          if(fontFlags == null) {
             // each entry packs face (bits 5-6), style (bits 0-2) and size (bits 3-4)
-            byte[] flags = new byte[6];
-            flags[0] = 8;
-            flags[2] = 16;
-            flags[3] = 9;
-            flags[4] = 1;
-            flags[5] = 17;
-            fontFlags = flags;
+            fontFlags = new byte[] { 8, 0, 16, 9, 1, 17 };
          }
 
          byte fontFlag = fontFlags[this.fontIndex];
          // Masks follow the MIDP Font constants: 96 is the face, 7 the style and 24 the size. For
          // example, 17 gives face 0, style 1 (bold) and size 16 (large).
-         this.font = Font.getFont((int)fontFlag & 96, (int)fontFlag & 7, (int)fontFlag & 24);
+         this.font = Font.getFont(fontFlag & 96, fontFlag & 7, fontFlag & 24);
          if(this.font == null) {
             int requestedFace = fontFlag & 96;
 
@@ -69,7 +63,7 @@ public class TextRenderer2 {
             for(int face = 0; face <= 64; face += 32) {
 
                if(face != requestedFace) {
-                  this.font = Font.getFont(face, (int)fontFlag & 7, (int)fontFlag & 24);
+                  this.font = Font.getFont(face, fontFlag & 7, fontFlag & 24);
                   if(this.font != null) {
                      break;
                   }
@@ -258,13 +252,7 @@ public class TextRenderer2 {
    }
 
    public void drawChars(Graphics g, char[] chars, int offset, int length, int x, int y, int anchor) {
-      int transform = 0;
-      if(this.glyphs != null) {
-         transform = 0;
-      }
-
       boolean rotated = Frame.isRotated(0);
-      boolean flipped = 0 == 3 || 0 == 6;
       int anchorOffset = 0;
       // Bits 64 (BASELINE) and 32 (BOTTOM) move y up to the top edge.
       if((anchor & 64) != 0) {
@@ -296,7 +284,6 @@ public class TextRenderer2 {
       int drawX = x;
       if(this.glyphs != null) {
          int end = length + offset;
-         int unused = 0;
 
          while(offset < end) {
             int advance = 0;
