@@ -35,7 +35,7 @@ public class TextRenderer2 {
    }
 
    public TextRenderer2() {
-      this.font = Font.getFont(0, 0, 0);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
       this.fontIndex = 1;
    }
 
@@ -254,17 +254,17 @@ public class TextRenderer2 {
    public void drawChars(Graphics g, char[] chars, int offset, int length, int x, int y, int anchor) {
       boolean rotated = Frame.isRotated(0);
       int anchorOffset = 0;
-      // Bits 64 (BASELINE) and 32 (BOTTOM) move y up to the top edge.
-      if((anchor & 64) != 0) {
+      // BASELINE and BOTTOM move y up to the top edge.
+      if((anchor & Graphics.BASELINE) != 0) {
          anchorOffset = this.getBaselinePosition();
-      } else if((anchor & 32) != 0) {
+      } else if((anchor & Graphics.BOTTOM) != 0) {
          anchorOffset = this.getHeight();
       }
 
       y -= anchorOffset;
-      // Bit 9 covers HCENTER (1) and RIGHT (8). The shift halves the width for HCENTER: width 40
+      // HCENTER is 1 and RIGHT 8. The shift halves the width for HCENTER: width 40
       // moves x by 20 for HCENTER and by 40 for RIGHT.
-      if((anchor & 9) != 0) {
+      if((anchor & (Graphics.HCENTER | Graphics.RIGHT)) != 0) {
          int leftBearing = this.leftBearingAt(chars, offset);
          int textWidth;
          if(this.measuresByAdvance()) {
@@ -320,9 +320,8 @@ public class TextRenderer2 {
                }
             }
 
-            // Anchor 20 is TOP|LEFT, because x and y are already adjusted for the requested
-            // anchor.
-            g.drawChars(chars, offset, length, drawX, y, 20);
+            // TOP | LEFT, because x and y are already adjusted for the requested anchor.
+            g.drawChars(chars, offset, length, drawX, y, Graphics.TOP | Graphics.LEFT);
             if(this.hasColor && previousColor != this.color) {
                g.setColor(previousColor);
             }
