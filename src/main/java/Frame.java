@@ -171,9 +171,8 @@ public class Frame extends Drawable {
 
     static void reversePixels(int[] pixels, int width, int height) {
 	int front = 0;
-	int last = pixels.length - 1;
 
-	for (int back = last; front < back; --back) {
+	for (int back = pixels.length - 1; front < back; --back) {
 	    int swap = pixels[front];
 	    pixels[front] = pixels[back];
 	    pixels[back] = swap;
@@ -226,11 +225,9 @@ public class Frame extends Drawable {
 	int rowStart = 0;
 
 	for (int row = 0; row < height; ++row) {
-	    int start = height - 1;
 	    int source = rowStart;
 
-	    int target;
-	    for (target = start; source < rowStart + width; ++source) {
+	    for (int target = height - 1; source < rowStart + width; ++source) {
 		rotated[target - row] = pixels[source];
 		target += height;
 	    }
@@ -258,9 +255,8 @@ public class Frame extends Drawable {
 
     static void reverseBytes(byte[] data, int width, int height) {
 	int front = 0;
-	int last = data.length - 1;
 
-	for (int back = last; front < back; --back) {
+	for (int back = data.length - 1; front < back; --back) {
 	    byte swap = data[front];
 	    data[front] = data[back];
 	    data[back] = swap;
@@ -309,13 +305,9 @@ public class Frame extends Drawable {
     public void draw(Graphics g, int x, int y, int transform) {
 	x += this.transformX(transform);
 	y += this.transformY(transform);
-	short regionWidth = this.regionWidth;
-	short regionHeight = this.regionHeight;
-	short xOffset = this.srcX;
-	short yOffset = this.srcY;
-	if (regionWidth > 0 && regionHeight > 0) {
-	    g.drawRegion(this.image, xOffset, yOffset, regionWidth,
-		    regionHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
+	if (this.regionWidth > 0 && this.regionHeight > 0) {
+	    g.drawRegion(this.image, this.srcX, this.srcY, this.regionWidth,
+		    this.regionHeight, transform, x, y, Graphics.TOP | Graphics.LEFT);
 	}
     }
 
